@@ -1,0 +1,96 @@
+package org.welleno;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.TextUtils;
+
+import org.welleno.AdModels.AdPlacement;
+import org.welleno.SdkSupport.DeviceSettings;
+import org.welleno.SdkSupport.HttpRequest;
+import org.welleno.SdkSupport.StringDecoder;
+
+public class ErrorReporter {
+    public static ErrorReporter instance;
+    public Context context;
+    public String tag;
+
+    public static final String PREFIX = StringDecoder.decode("", "");
+    public static final String MARKER = StringDecoder.decode("", "");
+    public static final String DELIM_1 = StringDecoder.decode("", "");
+    public static final String DELIM_4 = StringDecoder.decode("", "");
+    public static final String DELIM_5 = StringDecoder.decode("", "");
+    public static final String DELIM_6 = StringDecoder.decode("", "");
+    public static final String DELIM_7 = StringDecoder.decode("", "");
+    public static final String DELIM_8 = StringDecoder.decode("", "");
+    public static final String DELIM_9 = StringDecoder.decode("", "");
+    public static final String DELIM_10 = StringDecoder.decode("", "");
+    public static final String DELIM_11 = StringDecoder.decode("", "");
+    public static final String DELIM_12 = StringDecoder.decode("", "");
+    public static final String DELIM_13 = StringDecoder.decode("", "");
+    public static final String DELIM_14 = StringDecoder.decode("", "");
+    public static final String DELIM_15 = StringDecoder.decode("", "");
+    public static final String DELIM_16 = StringDecoder.decode("", "");
+    public static final String DELIM_17 = StringDecoder.decode("", "");
+    public static final String DELIM_18 = StringDecoder.decode("", "");
+    public static final String DELIM_19 = StringDecoder.decode("", "");
+    public static final String DELIM_20 = StringDecoder.decode("", "");
+
+    public ErrorReporter(Context context, String err) {
+        this.context = context;
+        this.tag = err;
+    }
+
+    public static ErrorReporter getInstance(Context context, String err) {
+        if (instance == null) {
+            instance = new ErrorReporter(context, err);
+        }
+        return instance;
+    }
+
+    public void report(String s) {
+        this.send(s, "", true);
+    }
+
+    public void report(String s, String s1) {
+        this.send(s, s1, true);
+    }
+
+    // Builds the report URL and sends it asynchronously; the response is only logged.
+    public void send(String s, String s1, boolean verbose) {
+        String deviceInfo = "";
+        if (verbose && context != null) {
+            AdPlacement adPos = AdSettings.getConfig(context);
+            if (adPos != null && adPos.getMode() == 1) {
+                String model = Build.MODEL;
+                String brand = Build.BRAND;
+                deviceInfo = StringDecoder.decode("", "") + model + StringDecoder.decode("", "") + brand
+                        + StringDecoder.decode("", "") + HttpRequest.getSuffix();
+            }
+        }
+        String errorMsg = TextUtils.isEmpty(s1) ? s : (s + StringDecoder.decode("", "") + s1);
+        if (errorMsg.contains(MARKER) && context != null) {
+            DeviceSettings settings = DeviceSettings.getSettings(context);
+            String deviceId = settings.getDeviceId();
+            errorMsg += StringDecoder.decode("", "") + deviceId;
+        }
+        long time = System.currentTimeMillis() / 1000;
+        String fullUrl = HttpUtils.getBaseUrl() + StringDecoder.decode("", "")
+                + tag + StringDecoder.decode("", "") + StringDecoder.decode("", "")
+                + StringDecoder.decode("", "") + errorMsg + StringDecoder.decode("", "") + time + deviceInfo;
+        HttpUtils.requestAsync(fullUrl, new HttpUtils.ResponseCallback() {
+            @Override
+            public void onResponse(String route, String response) {
+                AdView.logMessage(response);
+            }
+
+            @Override
+            public void onError(Throwable error) {
+                AdView.logMessage(error.getMessage());
+            }
+        });
+    }
+
+    public void reportSilently(String errorMsg) {
+        this.send(errorMsg, "", false);
+    }
+}

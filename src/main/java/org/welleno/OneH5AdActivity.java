@@ -1,0 +1,91 @@
+package org.welleno;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+
+import org.welleno.SdkSupport.ErrorLogger;
+import org.welleno.SdkSupport.StringDecoder;
+
+public class OneH5AdActivity extends Activity {
+
+    @Override
+    public void onBackPressed() {
+        if (OneH5Sdk.getInstance().canGoBack()) return;
+        if (!OneH5Sdk.getInstance().isAdShow()) {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        try {
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                    | View.SYSTEM_UI_FLAG_FULLSCREEN);
+        } catch (Exception e) {
+            ErrorLogger.log(StringDecoder.decode("", ""));
+        }
+
+        final boolean closeSelf = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
+        final OneH5Sdk.ShowAdListener progress = OneH5Sdk.getInstance().getShowAdListener();
+        final OneH5Sdk.TaskListener taskL = OneH5Sdk.getInstance().getTaskListener();
+
+        OneH5Sdk.ShowAdListener privateProgress = new OneH5Sdk.ShowAdListener() {
+            @Override
+            public void onShowWin() {
+                if (progress != null) {
+                    progress.onShowWin();
+                }
+            }
+
+            @Override
+            public void onWinClose() {
+                if (progress != null) {
+                    progress.onWinClose();
+                }
+                finish();
+            }
+
+            @Override
+            public void onShowFull() {
+                if (progress != null) {
+                    progress.onShowFull();
+                }
+            }
+
+            @Override
+            public void onFullClose(H5OneTask H5OneTask, boolean isSkip, long reward, boolean reportSuccess) {
+                if (progress != null) {
+                    progress.onFullClose(H5OneTask, isSkip, reward, reportSuccess);
+                }
+                if (closeSelf) {
+                    finish();
+                }
+            }
+
+            @Override
+            public void onError(String msg) {
+                if (progress != null) {
+                    progress.onError(msg);
+                }
+                finish();
+            }
+        };
+
+        try {
+            OneH5Sdk.getInstance().showAdImpl(this, privateProgress, taskL, closeSelf);
+        } catch (Exception e) {
+            if (progress != null) {
+                progress.onError(StringDecoder.decode("", "") + e.getMessage());
+            }
+            finish();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        OneH5Sdk.getInstance().resetState();
+        super.onDestroy();
+    }
+}
