@@ -4,10 +4,11 @@ import android.content.Context;
 import android.os.Build;
 import android.text.TextUtils;
 
+import decoder.StringDecoder;
+
 import org.welleno.AdModels.AdPlacement;
 import org.welleno.SdkSupport.DeviceSettings;
 import org.welleno.SdkSupport.HttpRequest;
-import org.welleno.SdkSupport.StringDecoder;
 
 public class ErrorReporter {
     public static ErrorReporter instance;
@@ -80,12 +81,12 @@ public class ErrorReporter {
         HttpUtils.requestAsync(fullUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String route, String response) {
-                AdView.logMessage(response);
+                LogUtils.logMessage(response);
             }
 
             @Override
             public void onError(Throwable error) {
-                AdView.logMessage(error.getMessage());
+                LogUtils.logMessage(error.getMessage());
             }
         });
     }

@@ -46,6 +46,10 @@ public class HttpUtils {
         return new String(decodedBytes);
     }
 
+    public static String getBaseUrl() {
+        return decodeBase64Text1() + decodeBase64Text2() + decodeBase64Text3() + decodeBase64Text4();
+    }
+
     public static String buildRequestUrl(String baseUrl) {
         return baseUrl + StringCrypt.Decoder.decrypt("", "") + OneH5Sdk.packageName + StringCrypt.Decoder.decrypt("", "");
     }

@@ -4,8 +4,7 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 
-import org.welleno.SdkSupport.ErrorLogger;
-import org.welleno.SdkSupport.StringDecoder;
+import decoder.StringDecoder;
 
 public class OneH5AdActivity extends Activity {
 
@@ -24,7 +23,7 @@ public class OneH5AdActivity extends Activity {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
                     | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } catch (Exception e) {
-            ErrorLogger.log(StringDecoder.decode("", ""));
+            LogUtils.logMessage(StringDecoder.decode("", ""));
         }
 
         final boolean closeSelf = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);

@@ -1,0 +1,5 @@
+package org.welleno;
+
+public enum AD_TYPE {
+    FA_NORMAL, GW
+}

@@ -1,0 +1,5 @@
+package org.welleno;
+
+public enum AD_VER_LOCATION {
+    TOP, CENTER
+}
