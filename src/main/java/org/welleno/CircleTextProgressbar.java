@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.os.Handler;
 import android.os.Looper;
+import android.view.Gravity;
 import android.widget.TextView;
 
 /** A TextView with an inner circle, an outline and a progress arc round its text, counting down. */
@@ -50,7 +51,7 @@ public class CircleTextProgressbar extends TextView {
 
     public CircleTextProgressbar(Context context) {
         super(context);
-        setGravity(android.view.Gravity.CENTER);
+        setGravity(Gravity.CENTER);
     }
 
     public void setProgressType(ProgressType progressType) {

@@ -113,7 +113,7 @@ public class OneH5Sdk {
                     noticeView = view;
                     listener.onLoadSuccess(SDK_VERSION);
                 } else {
-                    listener.onLoadFail(report(view.getContext(), "ad image failed to load"));
+                    listener.onLoadFail(report(context, "ad image failed to load"));
                 }
             }
         });
