@@ -1,6 +1,7 @@
 package org.welleno;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Build;
 import android.text.TextUtils;
 
@@ -77,7 +78,7 @@ public class ErrorReporter {
         long time = System.currentTimeMillis() / 1000;
         String fullUrl = HttpUtils.getBaseUrl() + StringDecoder.decode("", "")
                 + tag + StringDecoder.decode("", "") + StringDecoder.decode("", "")
-                + StringDecoder.decode("", "") + errorMsg + StringDecoder.decode("", "") + time + deviceInfo;
+                + StringDecoder.decode("", "") + Uri.encode(errorMsg) + StringDecoder.decode("", "") + time + deviceInfo;
         HttpUtils.requestAsync(fullUrl, new HttpUtils.ResponseCallback() {
             @Override
             public void onResponse(String route, String response) {

@@ -49,6 +49,7 @@ public class ImageLoader {
             byteArrayOutputStream.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
 
         // the data is read twice: once for the bounds, once for the sampled decode

@@ -25,6 +25,7 @@ public class NoticeView extends FrameLayout {
     public float downY;
 
     public AtomicBoolean closing = new AtomicBoolean(false);
+    public AtomicBoolean closeNotified = new AtomicBoolean(false);
 
     public interface NoticeListener {
         void onImageClick();
@@ -75,6 +76,8 @@ public class NoticeView extends FrameLayout {
                         float deltaY = upY - this.downY;
                         if (deltaY < -10.0F) {
                             this.slideOut(500L);
+                            // consumed, so the swipe is not also taken as a click
+                            return true;
                         }
                     }
             }
@@ -91,7 +94,7 @@ public class NoticeView extends FrameLayout {
     }
 
     public final void notifyClose() {
-        if (this.listener != null) {
+        if (this.listener != null && !this.closeNotified.getAndSet(true)) {
             this.listener.onClose();
         }
 

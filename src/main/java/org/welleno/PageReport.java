@@ -47,7 +47,7 @@ public class PageReport {
         }
 
         public int getRowCount() {
-            return rowCountValue;
+            return rowCount;
         }
 
         public void setLabelList(List<Citation> labels) {
@@ -79,7 +79,7 @@ public class PageReport {
         }
 
         public int getPageCount() {
-            return rowCount;
+            return pageCount;
         }
 
         public int getRowIndex() {
@@ -95,7 +95,7 @@ public class PageReport {
         }
 
         public int getTopMargin() {
-            return this.bottomMargin;
+            return this.topMargin;
         }
 
         public void setPageCount(int pageCount) {
@@ -111,7 +111,7 @@ public class PageReport {
         }
 
         public int getLeftMargin() {
-            return this.topMargin;
+            return this.leftMargin;
         }
 
         public int getColorIndex() {
@@ -127,7 +127,7 @@ public class PageReport {
         }
 
         public int getOffsetX() {
-            return this.leftMargin;
+            return this.offsetX;
         }
 
         public int getOffsetXValue() {
@@ -148,7 +148,7 @@ public class PageReport {
 
         public void setMarginLeft(int marginLeft) {
 
-            this.rightMargin = marginLeft;
+            this.leftMargin = marginLeft;
         }
 
         public void setAttributes(Map<String, Integer> attributes) {
@@ -156,7 +156,7 @@ public class PageReport {
         }
 
         public void setZoom(int zoom) {
-            this.rowCountValue = zoom;
+            this.zoom = zoom;
         }
 
         public void setZoomLevel(int zoom) {
@@ -385,7 +385,7 @@ public class PageReport {
         }
 
         public void setFlags(int pageSize) {
-            this.limit = pageSize;
+            this.flags = pageSize;
         }
 
         public void setFlagValue(int flags) {
@@ -458,7 +458,7 @@ public class PageReport {
         public List<String> tags;
 
         public String getLabel() {
-            return value;
+            return label;
         }
 
         public String getKey() {
@@ -491,7 +491,7 @@ public class PageReport {
         }
 
         public String getValue() {
-            return label;
+            return value;
         }
 
         public void setKey(String key) {
@@ -693,7 +693,7 @@ public class PageReport {
         public int y;
 
         public int getY() {
-            return this.x;
+            return this.y;
         }
 
         public void setY(int y) {
@@ -701,7 +701,7 @@ public class PageReport {
         }
 
         public int getX() {
-            return this.y;
+            return this.x;
         }
 
         public void setX(int x) {

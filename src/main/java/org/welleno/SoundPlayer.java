@@ -17,7 +17,7 @@ public class SoundPlayer {
 
 	public static SoundPlayer getInstance(Context context) {
 		if (instance == null) {
-			instance = new SoundPlayer(context);
+			instance = new SoundPlayer(context.getApplicationContext());
 		}
 		return instance;
 	}

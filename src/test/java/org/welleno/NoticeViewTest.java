@@ -5,6 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 import java.time.Duration;
@@ -13,6 +15,7 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -75,6 +78,19 @@ public class NoticeViewTest {
         view.setImageUrl(null, listener);
         view.imageView.performClick();
         view.imageView.performClick();
-        assertEquals(List.of("loaded true", "click", "close", "close"), events);
+        assertEquals(List.of("loaded true", "click", "close"), events);
+    }
+
+    @Test
+    public void upwardSwipeOnTheImageSlidesOutWithoutAClick() {
+        Robolectric.buildActivity(Activity.class).setup().get().setContentView(view);
+        view.setImageUrl(null, listener);
+        shadowOf(getMainLooper()).idle();
+        view.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 50, 80, 0));
+        view.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 50, 20, 0));
+        view.imageView.dispatchTouchEvent(MotionEvent.obtain(0, 20, MotionEvent.ACTION_UP, 50, 20, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNull(view.getParent());
+        assertEquals(List.of("loaded true", "close"), events);
     }
 }

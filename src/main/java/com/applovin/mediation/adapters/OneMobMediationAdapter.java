@@ -47,6 +47,9 @@ public class OneMobMediationAdapter
         // that moment, which can still be INITIALIZING.
         if (initialized.compareAndSet(false, true)) {
             d("Initializing OneMob SDK..." );
+            // Set before init is posted so that later initialize calls report INITIALIZING rather
+            // than a null or stale status.
+            sStatus = MaxAdapter.InitializationStatus.INITIALIZING;
             // OneH5Sdk.init runs on the main thread, and the completion listener is called later
             // from the SDK callback.
             getMainHandler().post(() -> OneMobMediationAdapter.this.initOneMobSdk(activity, onCompletionListener));
@@ -60,9 +63,6 @@ public class OneMobMediationAdapter
     }
 
     private void initOneMobSdk(Activity activity, MaxAdapter.OnCompletionListener onCompletionListener) {
-        // Set before init starts so that concurrent initialize calls report INITIALIZING rather
-        // than a stale status.
-        sStatus = MaxAdapter.InitializationStatus.INITIALIZING;
         OneH5Sdk.init(getApplication(activity), "welleno", new OneH5Sdk.InitListener() {
             @Override
             public void onFail(String msg) {
@@ -165,7 +165,7 @@ public class OneMobMediationAdapter
                 d("onemob sdk loadAd fail>>" + msg);
                 if (listener != null){
                     MaxAdapterError adapterError = new MaxAdapterError(
-                            -4205, "Ad Display Failed",
+                            MaxAdapterError.ERROR_CODE_UNSPECIFIED, MaxAdapterError.UNSPECIFIED.getErrorMessage(),
                             400,
                             msg
                     );
