@@ -17,8 +17,8 @@ public class CircleTextProgressbar extends TextView {
         COUNT_BACK
     }
 
-    public interface oOoOu15eoOoOue53u15e_2 {
-        void oOooOęoOooOၑę(int id, int progress);
+    public interface OnCountdownProgressListener {
+        void onProgress(int id, int progress);
     }
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -33,14 +33,14 @@ public class CircleTextProgressbar extends TextView {
     public long timeMillis;
     public int progress = 100;
     public int listenerId;
-    public oOoOu15eoOoOue53u15e_2 progressListener;
+    public OnCountdownProgressListener progressListener;
 
     public final Runnable step = new Runnable() {
         @Override
         public void run() {
             progress--;
             if (progressListener != null) {
-                progressListener.oOooOęoOooOၑę(listenerId, progress);
+                progressListener.onProgress(listenerId, progress);
             }
             invalidate();
             if (progress > 0) {
@@ -82,13 +82,13 @@ public class CircleTextProgressbar extends TextView {
         this.timeMillis = timeMillis;
     }
 
-    public void oOooOęoOooOၑę(int id, oOoOu15eoOoOue53u15e_2 listener) {
+    public void setCountdownProgressListener(int id, OnCountdownProgressListener listener) {
         this.listenerId = id;
         this.progressListener = listener;
     }
 
     /** Starts the countdown: progress steps from 100 down to 0 over the time. */
-    public void oOoOŞoOoO๓Ş() {
+    public void start() {
         handler.removeCallbacks(step);
         progress = 100;
         handler.postDelayed(step, timeMillis / 100);

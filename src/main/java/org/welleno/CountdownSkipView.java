@@ -68,9 +68,9 @@ public class CountdownSkipView extends FrameLayout {
         countdownBar.setOutLineColor(Color.GRAY);
         countdownBar.setOutLineWidth(dpToPx(1));
         countdownBar.setInCircleColor(Color.TRANSPARENT);
-        countdownBar.oOooOęoOooOၑę(1, new CircleTextProgressbar.oOoOu15eoOoOue53u15e_2() {
+        countdownBar.setCountdownProgressListener(1, new CircleTextProgressbar.OnCountdownProgressListener() {
             @Override
-            public void oOooOęoOooOၑę(int id, int progress) {
+            public void onProgress(int id, int progress) {
                 countdownBar.setText(String.valueOf(millis * progress / 100 / 1000));
                 if (progress == 0) {
                     closeButton.setVisibility(View.VISIBLE);
@@ -78,7 +78,7 @@ public class CountdownSkipView extends FrameLayout {
                 }
             }
         });
-        countdownBar.oOoOŞoOoO๓Ş();
+        countdownBar.start();
     }
 
     public void setClicklistener(OnClickListener listener) {
