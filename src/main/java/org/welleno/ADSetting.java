@@ -13,14 +13,14 @@ public class ADSetting {
     public int statusBarHeight = 0;
 
     public ADSetting(Builder builder) {
-        this.verLocation = Builder.getVerLocation2(builder);
-        this.horLocation = Builder.getHorLocation2(builder);
-        this.verMargin = Builder.getVerMargin2(builder);
-        this.horMargin = Builder.getHorMargin2(builder);
-        this.type = Builder.getType2(builder);
-        this.lang = Builder.getLang2(builder);
-        this.currencySymbol = Builder.getCurrencySymbol2(builder);
-        this.statusBarHeight = Builder.getStatusBarHeight2(builder);
+        this.verLocation = builder.verLocation;
+        this.horLocation = builder.horLocation;
+        this.verMargin = builder.verMargin;
+        this.horMargin = builder.horMargin;
+        this.type = builder.type;
+        this.lang = builder.lang;
+        this.currencySymbol = builder.currencySymbol;
+        this.statusBarHeight = builder.statusBarHeight;
     }
 
     public AD_VER_LOCATION getVerLocation() {
@@ -78,38 +78,6 @@ public class ADSetting {
         public int verMargin = 0;
         public int horMargin = 0;
         public int statusBarHeight;
-
-        public static AD_TYPE getType2(Builder builder) {
-            return builder.type;
-        }
-
-        public static String getLang2(Builder builder) {
-            return builder.lang;
-        }
-
-        public static String getCurrencySymbol2(Builder builder) {
-            return builder.currencySymbol;
-        }
-
-        public static int getStatusBarHeight2(Builder builder) {
-            return builder.statusBarHeight;
-        }
-
-        public static int getHorMargin2(Builder builder) {
-            return builder.horMargin;
-        }
-
-        public static int getVerMargin2(Builder builder) {
-            return builder.verMargin;
-        }
-
-        public static AD_VER_LOCATION getVerLocation2(Builder builder) {
-            return builder.verLocation;
-        }
-
-        public static AD_HOR_LOCATION getHorLocation2(Builder builder) {
-            return builder.horLocation;
-        }
 
         public Builder verLocation(AD_VER_LOCATION verLocation) {
             this.verLocation = verLocation;

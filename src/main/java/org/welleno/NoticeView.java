@@ -3,10 +3,13 @@ package org.welleno;
 import android.animation.Animator;
 import android.animation.ObjectAnimator;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Outline;
 import android.graphics.Rect;
 import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewOutlineProvider;
@@ -38,18 +41,18 @@ public class NoticeView extends FrameLayout {
     public NoticeView(Context context) {
         super(context);
         FrameLayout contentView = new FrameLayout(this.getContext());
-        this.addView(contentView, new LayoutParams(-1, this.dpToPx(100.0F)));
+        this.addView(contentView, new LayoutParams(LayoutParams.MATCH_PARENT, this.dpToPx(DEFAULT_HEIGHT_DP)));
         contentView.setPadding(this.dpToPx(10.0F), this.dpToPx(10.0F), this.dpToPx(10.0F), this.dpToPx(10.0F));
         this.imageView = new ImageView(this.getContext());
         this.imageView.setOutlineProvider(new RoundOutlineProvider(15.0F));
         this.imageView.setClipToOutline(true);
         this.imageView.setAlpha(0.9F);
         this.imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-        contentView.addView(this.imageView, new LayoutParams(-1, -1));
+        contentView.addView(this.imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         this.closeButton = new ImageView(this.getContext());
         this.closeButton.setImageResource(R.drawable.one_h5_close_tip);
         LayoutParams closeParams = new LayoutParams(this.dpToPx(22.0F), this.dpToPx(22.0F));
-        closeParams.gravity = 53;
+        closeParams.gravity = Gravity.TOP | Gravity.RIGHT;
         closeParams.topMargin = this.dpToPx(5.0F);
         closeParams.rightMargin = this.dpToPx(5.0F);
         contentView.addView(this.closeButton, closeParams);
@@ -64,11 +67,11 @@ public class NoticeView extends FrameLayout {
         // an upward swipe on the image slides the notice out
         this.imageView.setOnTouchListener((v, event) -> {
             switch(event.getAction()) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     this.downX = event.getX();
                     this.downY = event.getY();
                     break;
-                case 1:
+                case MotionEvent.ACTION_UP:
                     float upX = event.getX();
                     float upY = event.getY();
                     float distance = (float)Math.sqrt(Math.pow(upX - this.downX, 2.0D) + Math.pow(upY - this.downY, 2.0D));
@@ -88,7 +91,7 @@ public class NoticeView extends FrameLayout {
 
     public final void startEntryAnimation() {
         this.clearAnimation();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, StringCrypt.Decoder.decrypt("",""), new float[]{(float)(-this.dpToPx(100.0F)), 0.0F});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, StringCrypt.Decoder.decrypt("",""), new float[]{-this.dpToPx(DEFAULT_HEIGHT_DP), 0.0F});
         animator.setDuration(1500L);
         animator.start();
     }
@@ -106,18 +109,17 @@ public class NoticeView extends FrameLayout {
     }
 
     public void dismiss() {
-        NoticeView self = this;
-        ViewParent parent = self.getParent();
+        ViewParent parent = this.getParent();
         if (parent != null) {
-            ((ViewGroup)parent).removeView(self);
-            self.clearAnimation();
+            ((ViewGroup)parent).removeView(this);
+            this.clearAnimation();
         }
 
     }
 
     public void slideOut(long duration) {
         this.clearAnimation();
-        ObjectAnimator animator = ObjectAnimator.ofFloat(this, StringCrypt.Decoder.decrypt("",""), new float[]{0.0F, (float)(-this.dpToPx(100.0F))});
+        ObjectAnimator animator = ObjectAnimator.ofFloat(this, StringCrypt.Decoder.decrypt("",""), new float[]{0.0F, -this.dpToPx(DEFAULT_HEIGHT_DP)});
         animator.setDuration(duration);
         animator.addListener(new Animator.AnimatorListener() {
             public void onAnimationStart(Animator animation) {
@@ -125,7 +127,7 @@ public class NoticeView extends FrameLayout {
 
             public void onAnimationEnd(Animator animation) {
                 NoticeView.this.dismiss();
-                NoticeView.notifyListenerClose(NoticeView.this);
+                NoticeView.this.notifyClose();
             }
 
             public void onAnimationCancel(Animator animation) {
@@ -140,13 +142,13 @@ public class NoticeView extends FrameLayout {
     public void show(ViewGroup container) {
         if (container != null) {
             if (this.getParent() == null) {
-                this.setY((float)(-this.dpToPx(100.0F)));
+                this.setY(-this.dpToPx(DEFAULT_HEIGHT_DP));
                 int screenHeight = Resources.getSystem().getDisplayMetrics().heightPixels;
                 int screenWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
-                boolean isPortrait = Resources.getSystem().getConfiguration().orientation == 1;
+                boolean isPortrait = Resources.getSystem().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT;
                 int width = isPortrait ? screenWidth : screenHeight;
-                LayoutParams params = new LayoutParams(width, this.dpToPx(100.0F));
-                params.gravity = 49;
+                LayoutParams params = new LayoutParams(width, this.dpToPx(DEFAULT_HEIGHT_DP));
+                params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
                 container.addView(this, params);
                 this.startEntryAnimation();
             }
@@ -197,9 +199,5 @@ public class NoticeView extends FrameLayout {
         public void getOutline(View view, Outline outline) {
             outline.setRoundRect(new Rect(0, 0, view.getWidth(), view.getHeight()), this.radius);
         }
-    }
-
-    public static void notifyListenerClose(NoticeView noticeView) {
-        noticeView.notifyClose();
     }
 }
