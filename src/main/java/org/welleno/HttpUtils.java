@@ -64,7 +64,7 @@ public class HttpUtils {
                 StringBuilder result = new StringBuilder();
 
                 try {
-                    String requestUrl = HttpUtils.buildRequestUrl(baseUrl);
+                    String requestUrl = buildRequestUrl(baseUrl);
                     LogUtils.logMessage(StringCrypt.Decoder.decrypt("", "") + requestUrl);
                     URL url = new URL(requestUrl);
                     HttpURLConnection httpConn = (HttpURLConnection)url.openConnection();

@@ -21,8 +21,8 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
     public static int calculateInSampleSize(Context context, BitmapFactory.Options options, ImageView imageView) {
         Pair<Integer, Integer> targetSize = getTargetSize(context, imageView);
-        int reqWidth = (Integer)targetSize.first;
-        int reqHeight = (Integer)targetSize.second;
+        int reqWidth = targetSize.first;
+        int reqHeight = targetSize.second;
         int imageWidth = options.outWidth;
         int imageHeight = options.outHeight;
         int inSampleSize = 1;
@@ -120,7 +120,7 @@ public class ImageLoader {
     public static void loadBitmapAsync(ImageView imageView, String imageUrl, BitmapCallback callback) {
         Executors.newCachedThreadPool().execute(() -> {
             Bitmap bitmap = downloadBitmap(imageView, imageUrl);
-            (new Handler(Looper.getMainLooper())).post(() -> {
+            new Handler(Looper.getMainLooper()).post(() -> {
                 if (callback != null) {
                     callback.onBitmapLoaded(bitmap);
                 }

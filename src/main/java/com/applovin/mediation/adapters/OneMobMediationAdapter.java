@@ -52,7 +52,7 @@ public class OneMobMediationAdapter
             sStatus = MaxAdapter.InitializationStatus.INITIALIZING;
             // OneH5Sdk.init runs on the main thread, and the completion listener is called later
             // from the SDK callback.
-            getMainHandler().post(() -> OneMobMediationAdapter.this.initOneMobSdk(activity, onCompletionListener));
+            getMainHandler().post(() -> initOneMobSdk(activity, onCompletionListener));
 
             // Configures the ad instance right away without waiting for init; only the instance
             // that wins the flag does it here, the others configure lazily.
@@ -146,7 +146,7 @@ public class OneMobMediationAdapter
     @Override
     public void loadInterstitialAd(MaxAdapterResponseParameters parameters, Activity activity, MaxInterstitialAdapterListener listener) {
         // Loading is posted to the main thread, so the listener is called from there.
-        getMainHandler().post(() -> OneMobMediationAdapter.this.loadAd(activity, listener));
+        getMainHandler().post(() -> loadAd(activity, listener));
     }
 
     private void loadAd(Activity activity, MaxInterstitialAdapterListener listener) {
@@ -192,7 +192,7 @@ public class OneMobMediationAdapter
                 d("onemob sdk Ad show error>>" + msg);
                 if (listener != null){
                     MaxAdapterError adapterError = new MaxAdapterError(
-                            -4205, "Ad Display Failed",
+                            MaxAdapterError.ERROR_CODE_AD_DISPLAY_FAILED, MaxAdapterError.AD_DISPLAY_FAILED.getErrorMessage(),
                             400,
                             msg
                     );
