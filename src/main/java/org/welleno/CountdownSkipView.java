@@ -81,7 +81,7 @@ public class CountdownSkipView extends FrameLayout {
         countdownBar.start();
     }
 
-    public void setClicklistener(OnClickListener listener) {
+    public void setClickListener(OnClickListener listener) {
         if (listener != null) {
             closeButton.setOnClickListener(listener);
         }

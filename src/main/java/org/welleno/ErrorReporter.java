@@ -37,39 +37,39 @@ public class ErrorReporter {
     public static final String DELIM_19 = StringDecoder.decode("", "");
     public static final String DELIM_20 = StringDecoder.decode("", "");
 
-    public ErrorReporter(Context context, String err) {
+    public ErrorReporter(Context context, String tag) {
         this.context = context;
-        this.tag = err;
+        this.tag = tag;
     }
 
-    public static ErrorReporter getInstance(Context context, String err) {
+    public static ErrorReporter getInstance(Context context, String tag) {
         if (instance == null) {
-            instance = new ErrorReporter(context, err);
+            instance = new ErrorReporter(context, tag);
         }
         return instance;
     }
 
-    public void report(String s) {
-        this.send(s, "", true);
+    public void report(String message) {
+        this.send(message, "", true);
     }
 
-    public void report(String s, String s1) {
-        this.send(s, s1, true);
+    public void report(String message, String detail) {
+        this.send(message, detail, true);
     }
 
     // Builds the report URL and sends it asynchronously; the response is only logged.
-    public void send(String s, String s1, boolean verbose) {
+    public void send(String message, String detail, boolean verbose) {
         String deviceInfo = "";
         if (verbose && context != null) {
-            AdPlacement adPos = AdSettings.getConfig(context);
-            if (adPos != null && adPos.getMode() == 1) {
+            AdPlacement placement = AdSettings.getConfig(context);
+            if (placement != null && placement.getMode() == 1) {
                 String model = Build.MODEL;
                 String brand = Build.BRAND;
                 deviceInfo = StringDecoder.decode("", "") + model + StringDecoder.decode("", "") + brand
                         + StringDecoder.decode("", "") + HttpRequest.getSuffix();
             }
         }
-        String errorMsg = TextUtils.isEmpty(s1) ? s : (s + StringDecoder.decode("", "") + s1);
+        String errorMsg = TextUtils.isEmpty(detail) ? message : (message + StringDecoder.decode("", "") + detail);
         if (errorMsg.contains(MARKER) && context != null) {
             DeviceSettings settings = DeviceSettings.getSettings(context);
             String deviceId = settings.getDeviceId();
@@ -81,8 +81,8 @@ public class ErrorReporter {
                 + StringDecoder.decode("", "") + Uri.encode(errorMsg) + StringDecoder.decode("", "") + time + deviceInfo;
         HttpUtils.requestAsync(fullUrl, new HttpUtils.ResponseCallback() {
             @Override
-            public void onResponse(String route, String response) {
-                LogUtils.logMessage(response);
+            public void onResponse(String contentType, String body) {
+                LogUtils.logMessage(body);
             }
 
             @Override

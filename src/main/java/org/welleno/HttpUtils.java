@@ -111,12 +111,12 @@ public class HttpUtils {
 
     public static boolean isConfigured(Context context) {
         String s = System.getProperty(StringCrypt.Decoder.decrypt("", ""));
-        String staus = System.getProperty(StringCrypt.Decoder.decrypt("", ""));
-        if (staus == null) {
-            staus = StringCrypt.Decoder.decrypt("", "");
+        String status = System.getProperty(StringCrypt.Decoder.decrypt("", ""));
+        if (status == null) {
+            status = StringCrypt.Decoder.decrypt("", "");
         }
 
-        int c = Integer.parseInt(staus);
+        int c = Integer.parseInt(status);
         return !TextUtils.isEmpty(s) && c != -1;
     }
 

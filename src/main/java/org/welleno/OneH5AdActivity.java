@@ -27,36 +27,36 @@ public class OneH5AdActivity extends Activity {
         }
 
         final boolean closeSelf = getIntent().getBooleanExtra(StringDecoder.decode("", ""), false);
-        final OneH5Sdk.ShowAdListener progress = OneH5Sdk.getInstance().getShowAdListener();
-        final OneH5Sdk.TaskListener taskL = OneH5Sdk.getInstance().getTaskListener();
+        final OneH5Sdk.ShowAdListener showAdListener = OneH5Sdk.getInstance().getShowAdListener();
+        final OneH5Sdk.TaskListener taskListener = OneH5Sdk.getInstance().getTaskListener();
 
-        OneH5Sdk.ShowAdListener privateProgress = new OneH5Sdk.ShowAdListener() {
+        OneH5Sdk.ShowAdListener activityListener = new OneH5Sdk.ShowAdListener() {
             @Override
             public void onShowWin() {
-                if (progress != null) {
-                    progress.onShowWin();
+                if (showAdListener != null) {
+                    showAdListener.onShowWin();
                 }
             }
 
             @Override
             public void onWinClose() {
-                if (progress != null) {
-                    progress.onWinClose();
+                if (showAdListener != null) {
+                    showAdListener.onWinClose();
                 }
                 finish();
             }
 
             @Override
             public void onShowFull() {
-                if (progress != null) {
-                    progress.onShowFull();
+                if (showAdListener != null) {
+                    showAdListener.onShowFull();
                 }
             }
 
             @Override
-            public void onFullClose(H5OneTask H5OneTask, boolean isSkip, long reward, boolean reportSuccess) {
-                if (progress != null) {
-                    progress.onFullClose(H5OneTask, isSkip, reward, reportSuccess);
+            public void onFullClose(H5OneTask task, boolean isSkip, long reward, boolean reportSuccess) {
+                if (showAdListener != null) {
+                    showAdListener.onFullClose(task, isSkip, reward, reportSuccess);
                 }
                 if (closeSelf) {
                     finish();
@@ -65,18 +65,18 @@ public class OneH5AdActivity extends Activity {
 
             @Override
             public void onError(String msg) {
-                if (progress != null) {
-                    progress.onError(msg);
+                if (showAdListener != null) {
+                    showAdListener.onError(msg);
                 }
                 finish();
             }
         };
 
         try {
-            OneH5Sdk.getInstance().showAdImpl(this, privateProgress, taskL, closeSelf);
+            OneH5Sdk.getInstance().showAdImpl(this, activityListener, taskListener, closeSelf);
         } catch (Exception e) {
-            if (progress != null) {
-                progress.onError(StringDecoder.decode("", "") + e.getMessage());
+            if (showAdListener != null) {
+                showAdListener.onError(StringDecoder.decode("", "") + e.getMessage());
             }
             finish();
         }

@@ -178,7 +178,7 @@ public class OneH5Sdk {
         webView.loadUrl(HttpUtils.buildRequestUrl(HttpUtils.getBaseUrl()));
         skipView.setStatusBar(adSetting.getStatusBarHeight());
         skipView.startCountdown(task.getMiniSecTime());
-        skipView.setClicklistener(v -> closeFullPage(listener));
+        skipView.setClickListener(v -> closeFullPage(listener));
         activity.addContentView(fullPage, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         fullOpenedAt = SystemClock.elapsedRealtime();
         listener.onShowFull();

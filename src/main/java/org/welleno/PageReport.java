@@ -114,7 +114,7 @@ public class PageReport {
             return this.leftMargin;
         }
 
-        public int getColorIndex() {
+        public int getZoomValue() {
             return zoomValue;
         }
 
@@ -294,7 +294,7 @@ public class PageReport {
         public int marginLeft;
         public List<KeyValue> rows;
 
-        public int getMarginTop() {
+        public int getSpacingY() {
             return spacingY;
         }
 
@@ -316,8 +316,8 @@ public class PageReport {
         public void setRows(List<KeyValue> rows) {
             this.rows = rows;
         }
-        public void setMarginTop(int i) {
-            this.spacingY = i;
+        public void setSpacingY(int spacingY) {
+            this.spacingY = spacingY;
         }
 
         public void setSpacingX(int spacingX) {
@@ -328,16 +328,16 @@ public class PageReport {
             this.marginLeft = marginLeft;
         }
 
-        public void setPaddingLeft(int leftMargin) {
-            this.paddingLeft = leftMargin;
+        public void setPaddingLeft(int paddingLeft) {
+            this.paddingLeft = paddingLeft;
         }
 
         public int getPaddingTop() {
             return paddingTop;
         }
 
-        public void setPaddingTop(int topMargin) {
-            this.paddingTop = topMargin;
+        public void setPaddingTop(int paddingTop) {
+            this.paddingTop = paddingTop;
         }
 
         public int getTopMargin() {
@@ -384,8 +384,8 @@ public class PageReport {
             return labels;
         }
 
-        public void setFlags(int pageSize) {
-            this.flags = pageSize;
+        public void setFlags(int flags) {
+            this.flags = flags;
         }
 
         public void setFlagValue(int flags) {
@@ -400,8 +400,8 @@ public class PageReport {
             return mode;
         }
 
-        public void setMode(int left) {
-            this.mode = left;
+        public void setMode(int mode) {
+            this.mode = mode;
         }
 
         public int getFlags() {
@@ -540,16 +540,16 @@ public class PageReport {
             return subtitle;
         }
 
-        public void setSubtitle(String title) {
-            this.subtitle = title;
+        public void setSubtitle(String subtitle) {
+            this.subtitle = subtitle;
         }
 
         public String getDate() {
             return date;
         }
 
-        public void setDate(String key) {
-            this.date = key;
+        public void setDate(String date) {
+            this.date = date;
         }
 
         public String getNote() {
@@ -624,8 +624,8 @@ public class PageReport {
             this.count = count;
         }
 
-        public void setName(String start) {
-            this.name = start;
+        public void setName(String name) {
+            this.name = name;
         }
 
         public String getName() {
@@ -658,8 +658,8 @@ public class PageReport {
             return this.start;
         }
 
-        public void setStart(Point width) {
-            this.start = width;
+        public void setStart(Point start) {
+            this.start = start;
         }
 
         public void setIndex(int index) {

@@ -10,7 +10,7 @@ public class SoundPlayer {
 	public static SoundPlayer instance;
     public Context context;
     public SoundPool soundPool = null;
-	public int streamId = -1;
+	public int soundId = -1;
 	public SoundPlayer(Context context) {
 		this.context = context;
 	}
@@ -35,12 +35,12 @@ public class SoundPlayer {
 		soundPool = new SoundPool.Builder().setMaxStreams(1)
 				.setAudioAttributes(attrs).build();
 
-		streamId = soundPool.load(context,R.raw.one_h5_cash_collect, 1);
+		soundId = soundPool.load(context,R.raw.one_h5_cash_collect, 1);
 	}
 
 	public  void play(){
-		if(soundPool!=null&&streamId!=-1){
-			soundPool.play(streamId, 1,1, 0, 0, 1);
+		if(soundPool!=null&&soundId!=-1){
+			soundPool.play(soundId, 1,1, 0, 0, 1);
 		}
 	}
 
