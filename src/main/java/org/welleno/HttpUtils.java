@@ -76,7 +76,7 @@ public class HttpUtils {
                     String contentType = StringCrypt.Decoder.decrypt("", "") + httpConn.getContentType();
                     LogUtils.logMessage(contentType);
                     int responseCode = httpConn.getResponseCode();
-                    if (responseCode == 200) {
+                    if (responseCode == HttpURLConnection.HTTP_OK) {
                         BufferedReader reader = new BufferedReader(new InputStreamReader(httpConn.getInputStream()));
 
                         String line;
@@ -116,8 +116,8 @@ public class HttpUtils {
             status = StringCrypt.Decoder.decrypt("", "");
         }
 
-        int c = Integer.parseInt(status);
-        return !TextUtils.isEmpty(s) && c != -1;
+        int statusCode = Integer.parseInt(status);
+        return !TextUtils.isEmpty(s) && statusCode != -1;
     }
 
     public static String digestHex(String value) {

@@ -73,7 +73,7 @@ public class ImageLoader {
             connection.setConnectTimeout(5000);
             connection.setReadTimeout(5000);
             int responseCode = connection.getResponseCode();
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
                 bitmap = decodeSampledBitmap(imageView.getContext(), inputStream, imageView);
                 inputStream.close();
