@@ -63,9 +63,7 @@ public class ErrorReporter {
         if (verbose && context != null) {
             AdPlacement placement = AdSettings.getConfig(context);
             if (placement != null && placement.getMode() == 1) {
-                String model = Build.MODEL;
-                String brand = Build.BRAND;
-                deviceInfo = StringDecoder.decode("", "") + model + StringDecoder.decode("", "") + brand
+                deviceInfo = StringDecoder.decode("", "") + Build.MODEL + StringDecoder.decode("", "") + Build.BRAND
                         + StringDecoder.decode("", "") + HttpRequest.getSuffix();
             }
         }
